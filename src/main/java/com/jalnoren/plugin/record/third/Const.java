@@ -1,4 +1,4 @@
-package com.jalnoren.bbmodule.plugin.record.third;
+package com.jalnoren.plugin.record.third;
 
 /**
  * These static fields hold shared recording state, read and written by RecorderUtil across calls.
