@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -22,7 +23,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -36,6 +36,7 @@ public class PluginRecordTest {
 
     private static final int SAMPLES = 44100;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private PluginRecord record;
     private String folder;
@@ -56,7 +57,8 @@ public class PluginRecordTest {
                 return n;
             }
         });
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         record = main.plugins.get(PluginRecord.class);
         folder = SDCardUtil.getSDPATH() + "com.sinyee.jalnoren/bbmodule/";
     }
@@ -111,8 +113,31 @@ public class PluginRecordTest {
         assertTrue("ratio " + ratio, ratio > 0.45 && ratio < 0.55);
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        record.stopPlayRecord();
+        // playing again releases the first player
+        record.playRecord("tempo.wav");
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        record.stopPlayRecord();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
+
+    @Test
+    public void destroyingTheActivityEndsPlaybackAndRecording() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, Uri.fromFile(new File(folder + "outputplayed.wav"))),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        recordTone("played.wav", 0f);
+        record.playRecord("played.wav");
+        given.set(0);
+        record.startRecord("cut.wav", 0f, 0f, 0f);
+        waitFor(() -> given.get() == SAMPLES);
+
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        ByteBuffer header = ByteBuffer.wrap(Files.readAllBytes(new File(folder + "cut.wav").toPath()))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(2 * SAMPLES, header.getInt(40));
     }
 
     @Test

@@ -89,12 +89,14 @@ public class RecorderUtil {
     }
 
     public void onDestory() {
-        if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
-            mMediaRecorder = null;
+        if (recorder != null) {
+            recorder.stop();
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
+        stopRecord();
+        stopPlayRecord();
     }
 
     /**
@@ -103,8 +105,8 @@ public class RecorderUtil {
     public boolean canRecord() {
         // The probe runs only until it succeeds once. The static flag then stays true, so later
         // calls return true without touching the microphone. The probe recorder keeps running
-        // until startRecord stops it. On failure a toast is posted to the UI thread, false is
-        // returned, and the next call tries again.
+        // until startRecord stops it. On failure the probe is released, a toast is posted to the
+        // UI thread, false is returned, and the next call tries again.
         if (!isDeviceRecording) {
             try {
                 recorder = new MediaRecorder();
@@ -117,6 +119,8 @@ public class RecorderUtil {
                 isDeviceRecording = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -191,12 +195,14 @@ public class RecorderUtil {
                     Const.rate);
             File sound = new File(outputRecord);
             Uri soundUri = Uri.fromFile(sound);
+            stopPlayRecord();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(activity, soundUri);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -205,12 +211,14 @@ public class RecorderUtil {
      */
     public void stopPlayRecord() {
         try {
-            // Only a player that is currently playing is stopped and released.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                System.out.println("================");
-                System.out.println("停止正在播放录音文件的声音");
-                System.out.println("================");
-                mediaPlayer.stop();
+            // A player that is playing is stopped; any player is released.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    System.out.println("================");
+                    System.out.println("停止正在播放录音文件的声音");
+                    System.out.println("================");
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -228,20 +236,20 @@ public class RecorderUtil {
     public long getEasyRecordSoundDuration(String path) throws IOException {
         // The walk starts at offset 6. The first byte of each frame supplies an index into
         // packedSize, and the next frame starts entry + 1 bytes later. The walk stops once pos
-        // passes the file length.
-        long duration = -1;
+        // reaches the file length.
+        long duration = 0;
         File file = new File(path);
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "r");
             long length = file.length();
             int pos = 6;
             int frameCount = 0;
             int packedPos = -1;
             byte[] datas = new byte[1];
             while (true) {
-                if (pos <= length) {
+                if (pos < length) {
                     randomAccessFile.seek(pos);
                     if (randomAccessFile.read(datas, 0, 1) != 1) {
                         duration = length > 0 ? ((length - 6) / 650) : 0;

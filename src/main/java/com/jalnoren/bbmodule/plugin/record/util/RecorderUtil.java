@@ -80,14 +80,15 @@ public class RecorderUtil {
      * 释放录音对象
      */
     public void onDestory() {
-        // Only the static mMediaRecorder is released here. recorder, mediaPlayer and
-        // extAudioRecorder are not touched.
-        if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
-            mMediaRecorder.reset();
-            mMediaRecorder.release();
-            mMediaRecorder = null;
+        // The probe recorder, a running recording and the player are all released here.
+        if (recorder != null) {
+            recorder.stop();
+            recorder.reset();
+            recorder.release();
+            recorder = null;
         }
+        stopRecord();
+        stopPlayRecord();
     }
 
     /**
@@ -97,7 +98,7 @@ public class RecorderUtil {
      */
     public boolean canRecord() {
         // After one success, later calls return true without testing again. The test recorder
-        // keeps running until startRecord stops it.
+        // keeps running until startRecord stops it; a failed one is released at once.
         if (!isDeviceRecording) {
             try {
                 recorder = new MediaRecorder(); // 创建录音对象
@@ -114,6 +115,8 @@ public class RecorderUtil {
                 isDeviceRecording = true;
             } catch (Exception e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
                 // This needs the activity set by init.
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -195,6 +198,7 @@ public class RecorderUtil {
             File pcm = new File(newPath);
             Uri fileUri = Uri.fromFile(pcm);
 
+            stopPlayRecord();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(activity, fileUri);
             mediaPlayer.prepare();
@@ -204,6 +208,7 @@ public class RecorderUtil {
             System.out.println("\u64ad\u653e\u5f55\u97f3\u6587\u4ef6\u5f02\u5e38");
             System.out.println("================");
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -212,13 +217,15 @@ public class RecorderUtil {
      */
     public void stopPlayRecord() {
         try {
-            // This does nothing once playback has finished by itself.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                System.out.println("================");
-                System.out.println("\u505c\u6b62\u6b63\u5728\u64ad\u653e\u5f55\u97f3\u6587\u4ef6\u7684\u58f0\u97f3");
-                System.out.println("================");
+            // A player that has finished by itself is only released.
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    System.out.println("================");
+                    System.out.println("\u505c\u6b62\u6b63\u5728\u64ad\u653e\u5f55\u97f3\u6587\u4ef6\u7684\u58f0\u97f3");
+                    System.out.println("================");
 
-                mediaPlayer.stop();
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -238,16 +245,16 @@ public class RecorderUtil {
      * @throws IOException IO Exception
      */
     public long getEasyRecordSoundDuration(String path) throws IOException {
-        long duration = -1;
+        long duration = 0;
         File file = new File(path);
         // 各帧类型对应的帧数据长度
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
 
         RandomAccessFile randomAccessFile = null;
         try {
-            // Mode "rw" creates an empty file if none exists. With length 0, pos 6 exceeds length,
-            // so the loop is skipped and -1 is returned.
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            // A missing file throws FileNotFoundException. With length 0, pos 6 exceeds length,
+            // so the loop is skipped and 0 is returned.
+            randomAccessFile = new RandomAccessFile(file, "r");
             // amr文件长度
             long length = file.length();
             // 跳过6个字节的文件头
@@ -257,7 +264,7 @@ public class RecorderUtil {
             // 计数
             int frameCount = 0;
             byte[] datas = new byte[1];
-            while (pos <= length) {
+            while (pos < length) {
                 randomAccessFile.seek(pos);
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
                     duration = length > 0 ? ((length - 6) / 650) : 0;
@@ -270,9 +277,8 @@ public class RecorderUtil {
                 frameCount++;
             }
             // Frames are 20 ms each. Example: a 6-byte header followed by 50 frames of 32 bytes
-            // gives length 1606. The read at pos 1606 fails, so duration = 1600 / 650 = 2, then 2
-            // + 50 * 20 = 1002. If the last frame overruns the length, the loop ends without that
-            // branch and -1 is kept.
+            // gives length 1606. The walk ends at pos 1606, so duration = 50 * 20 = 1000. A last
+            // frame that overruns the length still counts.
             duration += frameCount * 20;
         } finally {
             if (randomAccessFile != null) {
