@@ -133,9 +133,6 @@ public class PluginRecord extends BBPlugin {
     public float recordAveragePower() {
         float result = 0;
         try {
-            // get() only forces the singleton holder to load. recordAveragePower is static and
-            // just reads Const.volume.
-            RecorderUtil.get();
             result = RecorderUtil.recordAveragePower();
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,7 +47,6 @@ public class RecorderUtil {
 
     private MediaPlayer mediaPlayer;
     private Activity activity;
-    private static MediaRecorder mMediaRecorder;
 
     private ExtAudioRecorder extAudioRecorder;
 
@@ -246,23 +245,19 @@ public class RecorderUtil {
             long length = file.length();
             int pos = 6;
             int frameCount = 0;
-            int packedPos = -1;
+            int packedPos;
             byte[] datas = new byte[1];
-            while (true) {
-                if (pos < length) {
-                    randomAccessFile.seek(pos);
-                    if (randomAccessFile.read(datas, 0, 1) != 1) {
-                        duration = length > 0 ? ((length - 6) / 650) : 0;
-                        break;
-                    }
-                    // Bits 3 to 6 of the byte. For example, 0x3C gives index 7, entry 31, so the
-                    // next frame is 32 bytes on.
-                    packedPos = (datas[0] >> 3) & 0x0F;
-                    pos += packedSize[packedPos] + 1;
-                    frameCount++;
-                } else {
+            while (pos < length) {
+                randomAccessFile.seek(pos);
+                if (randomAccessFile.read(datas, 0, 1) != 1) {
+                    duration = length > 0 ? ((length - 6) / 650) : 0;
                     break;
                 }
+                // Bits 3 to 6 of the byte. For example, 0x3C gives index 7, entry 31, so the
+                // next frame is 32 bytes on.
+                packedPos = (datas[0] >> 3) & 0x0F;
+                pos += packedSize[packedPos] + 1;
+                frameCount++;
             }
 
             duration += frameCount * 20;
