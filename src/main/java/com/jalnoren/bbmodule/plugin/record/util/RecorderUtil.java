@@ -23,13 +23,10 @@ public class RecorderUtil {
     private Activity      activity;
     private String        folderPath;
     private static boolean isDeviceRecording = false;
-    private static MediaRecorder mMediaRecorder;
 
     private MediaRecorder  recorder;               // 录音对象
     private MediaPlayer    mediaPlayer;            // 播放器
     private ExtAudioRecorder extAudioRecorder;    // 扩展录音对象（用于各种jni变音)
-
-    private static RecorderUtil instance = null;
 
     private RecorderUtil() {
     }
@@ -121,7 +118,7 @@ public class RecorderUtil {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "The device is not recording!", 0).show();
+                        Toast.makeText(activity, "The device is not recording!", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
