@@ -22,7 +22,7 @@ public class JalnorenPushActivity extends Activity {
         Intent intent = getIntent();
         final String url = intent.getStringExtra("url");
 
-        ImageView img = (ImageView) findViewById(R.id.jalnoren_push_img);
+        ImageView img = findViewById(R.id.jalnoren_push_img);
         img.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra("imgpath")));
         img.setContentDescription(intent.getStringExtra("name"));
         img.setOnClickListener(new View.OnClickListener() {
